@@ -2,7 +2,6 @@ package com.lanvedor.benolah.ui.activity.main;
 
 import a.b.k.l;
 import a.b.k.v;
-import a.p.d.s;
 
 import android.app.Dialog;
 import android.content.Context;
@@ -23,6 +22,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.SimpleItemAnimator;
 
 import b.b.a.b_2;
 import b.b.a.o.n.r;
@@ -116,8 +116,8 @@ public class MainActivity extends l implements MainView {
         items.add(new Object());
         addonsAdapter = new AddonsAdapter(items, new AddonClickListener(this));
         RecyclerView recyclerView = findViewById(R.id.recycler_addons);
-        s itemAnimator = (s) Objects.requireNonNull(recyclerView.getItemAnimator());
-        itemAnimator.g = false;
+        SimpleItemAnimator itemAnimator = (SimpleItemAnimator) Objects.requireNonNull(recyclerView.getItemAnimator());
+        itemAnimator.setSupportsChangeAnimations(false);
         final CenterZoomLayoutManager layoutManager = new CenterZoomLayoutManager(this, RecyclerView.HORIZONTAL, false);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(addonsAdapter);
@@ -229,7 +229,7 @@ public class MainActivity extends l implements MainView {
                 // Every loaded gif gets a new GifLoopCallback. Its callback list is created on
                 // first use.
                 gif.a(1);
-                GifLoopCallback loopCallback = new GifLoopCallback(this);
+                GifLoopCallback loopCallback = new GifLoopCallback(MainActivity.this);
                 // Registers the animation callback on the gif
                 if (gif.l == null) {
                     gif.l = new ArrayList<>();
@@ -266,7 +266,7 @@ public class MainActivity extends l implements MainView {
     @Override
     public void addAddons(List<Object> addonPackages) {
         items.addAll(addonPackages);
-        addonsAdapter.a_4.b();
+        addonsAdapter.notifyDataSetChanged();
     }
 
     @Override

@@ -1,0 +1,48 @@
+package a.b.k;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.view.View;
+import android.view.animation.AnimationUtils;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.core.content.FileProvider;
+
+import com.google.android.material.snackbar.Snackbar;
+
+import java.io.File;
+
+/** The app's static helpers. */
+public class v {
+
+    public static void a(Activity activity, ConstraintLayout layout) {
+        int id = activity.getResources().getIdentifier("status_bar_height", "dimen", "android");
+        layout.setPadding(0, id > 0 ? activity.getResources().getDimensionPixelSize(id) : 0, 0, 0);
+    }
+
+    public static boolean b(Context context) {
+        try {
+            context.getPackageManager().getPackageInfo("com.mojang.minecraftpe", 0);
+            return true;
+        } catch (PackageManager.NameNotFoundException e) {
+            return false;
+        }
+    }
+
+    public static void a(Context context, View view, String message) {
+        Snackbar.make(view, message, Snackbar.LENGTH_LONG).show();
+    }
+
+    public static void a(Context context, View view, int animRes) {
+        view.startAnimation(AnimationUtils.loadAnimation(context, animRes));
+    }
+
+    public static void a(Context context, File file) {
+        Intent intent = new Intent(Intent.ACTION_VIEW, FileProvider.getUriForFile(context, context.getPackageName() + ".files", file))
+                .setPackage("com.mojang.minecraftpe")
+                .addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_ACTIVITY_NEW_TASK);
+        context.startActivity(intent);
+    }
+}

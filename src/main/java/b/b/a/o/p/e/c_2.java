@@ -1,0 +1,14 @@
+package b.b.a.o.p.e;
+
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
+
+/** Glide's DrawableTransitionOptions: a(ms) cross-fades. */
+public class c_2 {
+
+    public final DrawableTransitionOptions options = new DrawableTransitionOptions();
+
+    public c_2 a(int duration) {
+        options.crossFade(duration);
+        return this;
+    }
+}

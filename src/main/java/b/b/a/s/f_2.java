@@ -1,0 +1,18 @@
+package b.b.a.s;
+
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.request.RequestOptions;
+
+/** Glide's RequestOptions: b(key) is signatureOf. */
+public class f_2 {
+
+    public final RequestOptions options;
+
+    public f_2(RequestOptions options) {
+        this.options = options;
+    }
+
+    public static f_2 b(Key key) {
+        return new f_2(RequestOptions.signatureOf(key));
+    }
+}

@@ -1,0 +1,27 @@
+package b.c.b.a;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.github.rubensousa.gravitysnaphelper.GravitySnapHelper;
+
+/** GravitySnapHelper: m is the max fling distance, n the max fling size fraction. */
+public class a_2 {
+
+    public final GravitySnapHelper helper;
+    public int m = GravitySnapHelper.FLING_DISTANCE_DISABLE;
+    public float n = GravitySnapHelper.FLING_SIZE_FRACTION_DISABLE;
+
+    public a_2(int gravity) {
+        helper = new GravitySnapHelper(gravity);
+    }
+
+    public void a(RecyclerView recyclerView) {
+        helper.setMaxFlingDistance(m);
+        helper.setMaxFlingSizeFraction(n);
+        helper.attachToRecyclerView(recyclerView);
+    }
+
+    public boolean a(int position) {
+        return helper.scrollToPosition(position);
+    }
+}

@@ -1,0 +1,34 @@
+package lib.addons.core.service.network.api;
+
+import android.os.AsyncTask;
+import android.os.Handler;
+import android.os.Looper;
+
+import org.json.JSONObject;
+
+import java.io.InputStream;
+import java.net.URL;
+
+import lib.addons.core.data.Repository;
+
+/** The config: {"gifs": [url...], "images": [url...], "billing_gif": url, "premium", "sub_premium", "sub_button": texts}. */
+public class ConfigRequest {
+
+    public interface Callback {
+        void onResult(JSONObject result);
+    }
+
+    public static void get(String url, Callback callback) {
+        Handler main = new Handler(Looper.getMainLooper());
+        AsyncTask.THREAD_POOL_EXECUTOR.execute(() -> {
+            JSONObject result = null;
+            try (InputStream in = new URL(url).openStream()) {
+                result = new JSONObject(Repository.read(in));
+            } catch (Exception e) {
+                // The callback gets null: the request failed.
+            }
+            JSONObject loaded = result;
+            main.post(() -> callback.onResult(loaded));
+        });
+    }
+}

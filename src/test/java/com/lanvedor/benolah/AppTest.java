@@ -1,0 +1,230 @@
+package com.lanvedor.benolah;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.graphics.drawable.TransitionDrawable;
+import android.net.ConnectivityManager;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bumptech.glide.Glide;
+import com.godzilla.mods.scp.horror.addon.R;
+import com.lanvedor.benolah.ui.activity.billing.BillingActivity;
+import com.lanvedor.benolah.ui.activity.info.InfoActivity;
+import com.lanvedor.benolah.ui.activity.main.MainActivity;
+import com.lanvedor.benolah.ui.activity.settings.SettingsActivity;
+import com.sun.net.httpserver.HttpServer;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.net.URI;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import billing.BillingStore;
+import lib.addons.core.ui.mvp.main.MainPresenterImpl;
+import stubs.AddonsServer;
+
+/** The app under Robolectric with the stub addons server. */
+@RunWith(RobolectricTestRunner.class)
+public class AppTest {
+
+    static HttpServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        if (server == null) {
+            server = AddonsServer.start(URI.create(RuntimeEnvironment.getApplication().getString(R.string.addons_server_url)).getPort());
+        }
+    }
+
+    @After
+    public void tearDown() {
+        BillingStore.BOUGHT.clear();
+        Glide.tearDown();
+    }
+
+    /** The README's start: prints the main screen's first page from the stub server. */
+    @Test
+    public void start() throws Exception {
+        MainActivity main = Robolectric.setupActivity(MainActivity.class);
+        until(() -> main.items.size() == 21);
+        main.items.subList(1, 21).forEach(addon -> System.out.println("addon: " + ((JSONObject) addon).optString("title")));
+        System.out.println("message: " + message(main));
+        assertEquals(View.INVISIBLE, main.progressBar.getVisibility());
+    }
+
+    @Test
+    public void scrollingToTheEndLoadsPagesUntilTheTotal() throws Exception {
+        MainActivity main = Robolectric.setupActivity(MainActivity.class);
+        RecyclerView list = main.findViewById(R.id.recycler_addons);
+        until(() -> main.items.size() == 21);
+        list.scrollToPosition(20);
+        until(() -> main.items.size() == 23);
+        list.scrollToPosition(22);
+        until(() -> !main.addonsAdapter.loading);
+        assertEquals(23, main.items.size());
+    }
+
+    @Test
+    public void storedConfigShowsPreviewsThatFollowTheGifLoopAndTheBillingGifAndTexts() throws Exception {
+        MainActivity first = Robolectric.setupActivity(MainActivity.class);
+        until(() -> ((MainPresenterImpl) first.presenter).model.gifUrls.size() == 2);
+        BillingActivity billing = Robolectric.setupActivity(BillingActivity.class);
+        assertEquals("Premium horror", billing.premiumText.getText().toString());
+        until(() -> billing.gifView.getDrawable() != null);
+        MainActivity main = Robolectric.setupActivity(MainActivity.class);
+        for (int index : new int[] {1, 0}) {
+            until(() -> main.gifView.getDrawable() != null);
+            // Robolectric shows no window, so the gif is made visible to play its loop.
+            ((TransitionDrawable) main.gifView.getDrawable()).getDrawable(1).setVisible(true, false);
+            until(() -> main.currentIndex == index);
+        }
+        until(() -> main.animateImage.getDrawable() != null);
+    }
+
+    @Test
+    public void offlineShowsTheConnectionErrorAndBillingItsDefaults() throws Exception {
+        offline();
+        BillingActivity billing = Robolectric.setupActivity(BillingActivity.class);
+        assertEquals(billing.getString(R.string.text_internet_connection_error), message(billing));
+        assertEquals("Premium", billing.premiumText.getText().toString());
+        until(() -> billing.gifView.getDrawable() != null);
+        MainActivity main = Robolectric.setupActivity(MainActivity.class);
+        assertEquals(main.getString(R.string.text_internet_connection_error), message(main));
+    }
+
+    @Test
+    public void stoppedServerShowsTheConnectionError() throws Exception {
+        server.stop(0);
+        server = null;
+        MainActivity main = Robolectric.setupActivity(MainActivity.class);
+        until(() -> message(main) != null);
+        assertEquals(main.getString(R.string.text_internet_connection_error), message(main));
+        assertEquals(View.INVISIBLE, main.progressBar.getVisibility());
+    }
+
+    @Test
+    public void tappingAnAddonAsksPermissionsThenInstalls() throws Exception {
+        MainActivity main = Robolectric.setupActivity(MainActivity.class);
+        RecyclerView list = main.findViewById(R.id.recycler_addons);
+        until(() -> list.findViewHolderForAdapterPosition(1) != null);
+        View addon = list.findViewHolderForAdapterPosition(1).itemView;
+        addon.performClick();
+        String[] permissions = shadowOf(main).getLastRequestedPermission().requestedPermissions;
+        shadowOf(main.getApplication()).grantPermissions(permissions);
+        main.onRequestPermissionsResult(1, permissions, new int[] {0, 0});
+        assertEquals(main.getString(R.string.text_app_is_not_found), message(main));
+
+        PackageInfo host = new PackageInfo();
+        host.packageName = "com.mojang.minecraftpe";
+        shadowOf(main.getPackageManager()).installPackage(host);
+        addon.performClick();
+        assertEquals(BillingActivity.class.getName(), started(main));
+
+        BillingStore.BOUGHT.add("com.gidgodsubozi");
+        addon.performClick();
+        until(() -> !main.downloadDialog.isShowing());
+        assertEquals("Downloading: 100%", main.dialogInfoText.getText().toString());
+        assertEquals("com.mojang.minecraftpe", shadowOf(main).getNextStartedActivity().getPackage());
+
+        list.scrollToPosition(2);
+        until(() -> list.findViewHolderForAdapterPosition(2) != null);
+        list.findViewHolderForAdapterPosition(2).itemView.performClick();
+        until(() -> main.dialogErrorIcon.getVisibility() == View.VISIBLE);
+        assertEquals(main.getString(R.string.text_download_error), main.dialogInfoText.getText().toString());
+    }
+
+    @Test
+    public void settingsButtonOpensEachDocumentAndTheUpArrowGoesBack() {
+        MainActivity main = Robolectric.setupActivity(MainActivity.class);
+        main.findViewById(R.id.main_btn_settings).performClick();
+        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        int[] buttons = {R.id.settings_btn_help, R.id.settings_btn_terms_of_use, R.id.settings_btn_privacy_policy};
+        String[] titles = {"Help", "Terms of use", "Privacy policy", "Terms of use"};
+        for (int i = 0; i < 4; i++) {
+            Intent intent = null;
+            if (i < 3) {
+                settings.findViewById(buttons[i]).performClick();
+                intent = shadowOf(settings).getNextStartedActivity();
+            }
+            InfoActivity info = Robolectric.buildActivity(InfoActivity.class, intent).setup().get();
+            assertEquals(titles[i], info.getTitle());
+            assertTrue(info.descriptionText.getText().toString().startsWith(titles[i] + ":"));
+            ((Toolbar) info.findViewById(R.id.activity_info_toolbar)).getChildAt(0).performClick();
+            assertTrue(info.isFinishing());
+        }
+    }
+
+    @Test
+    public void billingLinksShowTheirDocumentsAndPurchaseStaysUnpaidUntilBought() {
+        MainActivity main = Robolectric.setupActivity(MainActivity.class);
+        BillingActivity.startForResult(main, true);
+        ShadowActivity.IntentForResult started = shadowOf(main).getNextStartedActivityForResult();
+        assertEquals(304, started.requestCode);
+        ActivityController<BillingActivity> controller = Robolectric.buildActivity(BillingActivity.class, started.intent).setup();
+        BillingActivity billing = controller.get();
+        int[] links = {R.id.billing_text_subscription_info, R.id.billing_text_terms_of_use, R.id.billing_text_privacy_polity};
+        String[] documents = {"Subscription info:", "Terms of use:", "Privacy policy:"};
+        for (int i = 0; i < 3; i++) {
+            TextView link = billing.findViewById(links[i]);
+            if (i > 0) {
+                link.performClick();
+            }
+            assertEquals(billing.getColor(R.color.colorAccent), link.getCurrentTextColor());
+            assertTrue(billing.infoText.getText().toString().startsWith(documents[i]));
+        }
+        billing.findViewById(R.id.billing_btn_premium).performClick();
+        assertFalse(billing.isFinishing());
+        BillingStore.BOUGHT.add("com.gidgodsubozi");
+        billing.findViewById(R.id.billing_btn_premium).performClick();
+        assertEquals(MainActivity.class.getName(), started(billing));
+        assertTrue(billing.isFinishing());
+        controller.destroy();
+        Intent broadcast = shadowOf(billing.getApplication()).getBroadcastIntents().get(0);
+        assertEquals("activity_billing_broadcast_filter", broadcast.getAction());
+        assertTrue(broadcast.getBooleanExtra("activity_billing_is_purchased", false));
+        assertEquals(321, shadowOf(billing).getResultCode());
+    }
+
+    static void offline() {
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
+    }
+
+    static void until(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 1000 && !done.getAsBoolean(); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    static String message(Activity activity) {
+        shadowOf(Looper.getMainLooper()).idle();
+        TextView text = activity.findViewById(com.google.android.material.R.id.snackbar_text);
+        return text == null ? null : text.getText().toString();
+    }
+
+    static String started(Activity activity) {
+        return shadowOf(activity).getNextStartedActivity().getComponent().getClassName();
+    }
+}
