@@ -20,12 +20,11 @@ import java.util.regex.Pattern;
 public class AddonsServer {
 
     public static HttpServer start(int port) throws IOException {
-        Path data = Paths.get("stubs/data").toAbsolutePath();
+        Path data = Paths.get("stubs/data");
         String address = "http://127.0.0.1:" + port + "/";
         HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", exchange -> {
             String path = exchange.getRequestURI().getPath();
-            Path file = data.resolve(path.substring(1)).normalize();
             byte[] body = null;
             if (path.equals("/addons")) {
                 List<String> lines = Files.readAllLines(data.resolve("addons.txt"));
@@ -37,8 +36,8 @@ public class AddonsServer {
                     page.add("{\"package\":\"" + fields[0] + "\",\"title\":\"" + fields[1] + "\",\"image\":\"" + address + "media/" + fields[0] + ".png\"}");
                 }
                 body = page.toString().getBytes();
-            } else if (file.startsWith(data) && Files.isRegularFile(file)) {
-                body = Files.readAllBytes(file);
+            } else if (Files.isRegularFile(data.resolve(path.substring(1)))) {
+                body = Files.readAllBytes(data.resolve(path.substring(1)));
                 if (path.equals("/config")) {
                     body = new String(body).replace("{server}", address).getBytes();
                 }

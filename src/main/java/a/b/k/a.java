@@ -2,7 +2,6 @@ package a.b.k;
 
 import androidx.appcompat.app.ActionBar;
 
-/** The action bar: c sets home-as-up, d shows home. */
 public class a {
 
     public final ActionBar actionBar;

@@ -4,7 +4,6 @@ import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
-/** AppCompatActivity. */
 public class l extends AppCompatActivity {
 
     public void a(Toolbar toolbar) {

@@ -14,12 +14,10 @@ import com.google.android.material.snackbar.Snackbar;
 
 import java.io.File;
 
-/** The app's static helpers. */
 public class v {
 
     public static void a(Activity activity, ConstraintLayout layout) {
-        int id = activity.getResources().getIdentifier("status_bar_height", "dimen", "android");
-        layout.setPadding(0, id > 0 ? activity.getResources().getDimensionPixelSize(id) : 0, 0, 0);
+        layout.setFitsSystemWindows(true);
     }
 
     public static boolean b(Context context) {

@@ -11,7 +11,6 @@ import java.util.List;
 import b.b.a.s.e_2;
 import b.b.a.s.f_2;
 
-/** Glide's RequestBuilder. Every call returns this same builder. */
 public class j<T extends Drawable> {
 
     public Context B;

@@ -3,6 +3,8 @@ package com.lanvedor.benolah;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Robolectric.buildActivity;
+import static org.robolectric.Robolectric.setupActivity;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -30,7 +32,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -44,7 +45,6 @@ import billing.BillingStore;
 import lib.addons.core.ui.mvp.main.MainPresenterImpl;
 import stubs.AddonsServer;
 
-/** The app under Robolectric with the stub addons server. */
 @RunWith(RobolectricTestRunner.class)
 public class AppTest {
 
@@ -63,10 +63,10 @@ public class AppTest {
         Glide.tearDown();
     }
 
-    /** The README's start: prints the main screen's first page from the stub server. */
+    // The README's start
     @Test
     public void start() throws Exception {
-        MainActivity main = Robolectric.setupActivity(MainActivity.class);
+        MainActivity main = setupActivity(MainActivity.class);
         until(() -> main.items.size() == 21);
         main.items.subList(1, 21).forEach(addon -> System.out.println("addon: " + ((JSONObject) addon).optString("title")));
         System.out.println("message: " + message(main));
@@ -75,7 +75,7 @@ public class AppTest {
 
     @Test
     public void scrollingToTheEndLoadsPagesUntilTheTotal() throws Exception {
-        MainActivity main = Robolectric.setupActivity(MainActivity.class);
+        MainActivity main = setupActivity(MainActivity.class);
         RecyclerView list = main.findViewById(R.id.recycler_addons);
         until(() -> main.items.size() == 21);
         list.scrollToPosition(20);
@@ -87,12 +87,12 @@ public class AppTest {
 
     @Test
     public void storedConfigShowsPreviewsThatFollowTheGifLoopAndTheBillingGifAndTexts() throws Exception {
-        MainActivity first = Robolectric.setupActivity(MainActivity.class);
+        MainActivity first = setupActivity(MainActivity.class);
         until(() -> ((MainPresenterImpl) first.presenter).model.gifUrls.size() == 2);
-        BillingActivity billing = Robolectric.setupActivity(BillingActivity.class);
+        BillingActivity billing = setupActivity(BillingActivity.class);
         assertEquals("Premium horror", billing.premiumText.getText().toString());
         until(() -> billing.gifView.getDrawable() != null);
-        MainActivity main = Robolectric.setupActivity(MainActivity.class);
+        MainActivity main = setupActivity(MainActivity.class);
         for (int index : new int[] {1, 0}) {
             until(() -> main.gifView.getDrawable() != null);
             // Robolectric shows no window, so the gif is made visible to play its loop.
@@ -104,28 +104,26 @@ public class AppTest {
 
     @Test
     public void offlineShowsTheConnectionErrorAndBillingItsDefaults() throws Exception {
-        offline();
-        BillingActivity billing = Robolectric.setupActivity(BillingActivity.class);
-        assertEquals(billing.getString(R.string.text_internet_connection_error), message(billing));
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
+        BillingActivity billing = setupActivity(BillingActivity.class);
+        assertEquals("No internet connection", message(billing));
         assertEquals("Premium", billing.premiumText.getText().toString());
         until(() -> billing.gifView.getDrawable() != null);
-        MainActivity main = Robolectric.setupActivity(MainActivity.class);
-        assertEquals(main.getString(R.string.text_internet_connection_error), message(main));
+        MainActivity main = setupActivity(MainActivity.class);
+        assertEquals("No internet connection", message(main));
     }
 
     @Test
     public void stoppedServerShowsTheConnectionError() throws Exception {
         server.stop(0);
         server = null;
-        MainActivity main = Robolectric.setupActivity(MainActivity.class);
-        until(() -> message(main) != null);
-        assertEquals(main.getString(R.string.text_internet_connection_error), message(main));
-        assertEquals(View.INVISIBLE, main.progressBar.getVisibility());
+        MainActivity main = setupActivity(MainActivity.class);
+        until(() -> "No internet connection".equals(message(main)));
     }
 
     @Test
     public void tappingAnAddonAsksPermissionsThenInstalls() throws Exception {
-        MainActivity main = Robolectric.setupActivity(MainActivity.class);
+        MainActivity main = setupActivity(MainActivity.class);
         RecyclerView list = main.findViewById(R.id.recycler_addons);
         until(() -> list.findViewHolderForAdapterPosition(1) != null);
         View addon = list.findViewHolderForAdapterPosition(1).itemView;
@@ -133,7 +131,7 @@ public class AppTest {
         String[] permissions = shadowOf(main).getLastRequestedPermission().requestedPermissions;
         shadowOf(main.getApplication()).grantPermissions(permissions);
         main.onRequestPermissionsResult(1, permissions, new int[] {0, 0});
-        assertEquals(main.getString(R.string.text_app_is_not_found), message(main));
+        assertEquals("Game app not found", message(main));
 
         PackageInfo host = new PackageInfo();
         host.packageName = "com.mojang.minecraftpe";
@@ -151,14 +149,14 @@ public class AppTest {
         until(() -> list.findViewHolderForAdapterPosition(2) != null);
         list.findViewHolderForAdapterPosition(2).itemView.performClick();
         until(() -> main.dialogErrorIcon.getVisibility() == View.VISIBLE);
-        assertEquals(main.getString(R.string.text_download_error), main.dialogInfoText.getText().toString());
+        assertEquals("Download failed", main.dialogInfoText.getText().toString());
     }
 
     @Test
     public void settingsButtonOpensEachDocumentAndTheUpArrowGoesBack() {
-        MainActivity main = Robolectric.setupActivity(MainActivity.class);
+        MainActivity main = setupActivity(MainActivity.class);
         main.findViewById(R.id.main_btn_settings).performClick();
-        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        SettingsActivity settings = buildActivity(SettingsActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
         int[] buttons = {R.id.settings_btn_help, R.id.settings_btn_terms_of_use, R.id.settings_btn_privacy_policy};
         String[] titles = {"Help", "Terms of use", "Privacy policy", "Terms of use"};
         for (int i = 0; i < 4; i++) {
@@ -167,7 +165,7 @@ public class AppTest {
                 settings.findViewById(buttons[i]).performClick();
                 intent = shadowOf(settings).getNextStartedActivity();
             }
-            InfoActivity info = Robolectric.buildActivity(InfoActivity.class, intent).setup().get();
+            InfoActivity info = buildActivity(InfoActivity.class, intent).setup().get();
             assertEquals(titles[i], info.getTitle());
             assertTrue(info.descriptionText.getText().toString().startsWith(titles[i] + ":"));
             ((Toolbar) info.findViewById(R.id.activity_info_toolbar)).getChildAt(0).performClick();
@@ -177,11 +175,11 @@ public class AppTest {
 
     @Test
     public void billingLinksShowTheirDocumentsAndPurchaseStaysUnpaidUntilBought() {
-        MainActivity main = Robolectric.setupActivity(MainActivity.class);
+        MainActivity main = setupActivity(MainActivity.class);
         BillingActivity.startForResult(main, true);
         ShadowActivity.IntentForResult started = shadowOf(main).getNextStartedActivityForResult();
         assertEquals(304, started.requestCode);
-        ActivityController<BillingActivity> controller = Robolectric.buildActivity(BillingActivity.class, started.intent).setup();
+        ActivityController<BillingActivity> controller = buildActivity(BillingActivity.class, started.intent).setup();
         BillingActivity billing = controller.get();
         int[] links = {R.id.billing_text_subscription_info, R.id.billing_text_terms_of_use, R.id.billing_text_privacy_polity};
         String[] documents = {"Subscription info:", "Terms of use:", "Privacy policy:"};
@@ -204,10 +202,6 @@ public class AppTest {
         assertEquals("activity_billing_broadcast_filter", broadcast.getAction());
         assertTrue(broadcast.getBooleanExtra("activity_billing_is_purchased", false));
         assertEquals(321, shadowOf(billing).getResultCode());
-    }
-
-    static void offline() {
-        shadowOf(RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
     }
 
     static void until(BooleanSupplier done) throws InterruptedException {

@@ -2,7 +2,6 @@ package b.b.a.o;
 
 import com.bumptech.glide.load.DataSource;
 
-/** Glide's DataSource. */
 public class a_2 {
 
     public final DataSource dataSource;

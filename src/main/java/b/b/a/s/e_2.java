@@ -11,7 +11,6 @@ import b.b.a.o.n.r;
 import b.b.a.o.p.g.c_2;
 import b.b.a.s.j.i;
 
-/** Glide's RequestListener: the first a is ready (a gif as c_2), the second failed. */
 public interface e_2<T> extends RequestListener<Object> {
 
     boolean a(Object resource, Object model, i target, a_2 dataSource, boolean isFirstResource);

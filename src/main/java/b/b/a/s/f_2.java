@@ -3,7 +3,6 @@ package b.b.a.s;
 import com.bumptech.glide.load.Key;
 import com.bumptech.glide.request.RequestOptions;
 
-/** Glide's RequestOptions: b(key) is signatureOf. */
 public class f_2 {
 
     public final RequestOptions options;

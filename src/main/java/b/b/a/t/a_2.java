@@ -5,7 +5,6 @@ import android.content.Context;
 import com.bumptech.glide.load.Key;
 import com.bumptech.glide.signature.ApplicationVersionSignature;
 
-/** Glide's ApplicationVersionSignature. */
 public class a_2 {
 
     public static Key a(Context context) {

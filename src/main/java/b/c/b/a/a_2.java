@@ -4,12 +4,11 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.github.rubensousa.gravitysnaphelper.GravitySnapHelper;
 
-/** GravitySnapHelper: m is the max fling distance, n the max fling size fraction. */
 public class a_2 {
 
     public final GravitySnapHelper helper;
-    public int m = GravitySnapHelper.FLING_DISTANCE_DISABLE;
-    public float n = GravitySnapHelper.FLING_SIZE_FRACTION_DISABLE;
+    public int m;
+    public float n;
 
     public a_2(int gravity) {
         helper = new GravitySnapHelper(gravity);

@@ -2,7 +2,6 @@ package b.b.a.o.n;
 
 import com.bumptech.glide.load.engine.GlideException;
 
-/** Glide's GlideException. */
 public class r extends Exception {
 
     public r(GlideException cause) {

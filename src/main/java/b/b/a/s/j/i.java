@@ -2,7 +2,6 @@ package b.b.a.s.j;
 
 import com.bumptech.glide.request.target.Target;
 
-/** Glide's Target. */
 public class i<R> {
 
     public final Target<R> target;

@@ -18,7 +18,6 @@ import java.util.List;
 
 import lib.addons.core.ui.mvp.main.AddonClickListener;
 
-/** Item 0 is a placeholder that shows nothing; the others are addons (JSONObject). */
 public class AddonsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     public final List<Object> items;

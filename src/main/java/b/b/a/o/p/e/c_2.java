@@ -2,7 +2,6 @@ package b.b.a.o.p.e;
 
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 
-/** Glide's DrawableTransitionOptions: a(ms) cross-fades. */
 public class c_2 {
 
     public final DrawableTransitionOptions options = new DrawableTransitionOptions();

@@ -9,7 +9,6 @@ import com.bumptech.glide.load.resource.gif.GifDrawable;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Glide's GifDrawable: a(n) sets the loop count; l holds the animation callbacks. */
 public class c_2 {
 
     public final GifDrawable drawable;

@@ -21,14 +21,12 @@ public class ConfigRequest {
     public static void get(String url, Callback callback) {
         Handler main = new Handler(Looper.getMainLooper());
         AsyncTask.THREAD_POOL_EXECUTOR.execute(() -> {
-            JSONObject result = null;
             try (InputStream in = new URL(url).openStream()) {
-                result = new JSONObject(Repository.read(in));
+                JSONObject result = new JSONObject(Repository.read(in));
+                main.post(() -> callback.onResult(result));
             } catch (Exception e) {
-                // The callback gets null: the request failed.
+                main.post(() -> callback.onResult(null));
             }
-            JSONObject loaded = result;
-            main.post(() -> callback.onResult(loaded));
         });
     }
 }

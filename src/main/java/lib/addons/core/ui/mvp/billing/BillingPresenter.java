@@ -1,8 +1,4 @@
 package lib.addons.core.ui.mvp.billing;
 
 public interface BillingPresenter {
-
-    void loadDocument(int rawResId);
-
-    void onPurchaseResult(boolean startFrom, boolean purchased);
 }

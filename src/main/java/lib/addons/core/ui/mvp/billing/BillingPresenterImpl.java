@@ -15,12 +15,10 @@ public class BillingPresenterImpl implements BillingPresenter {
         this.billingManager = billingManager;
     }
 
-    @Override
     public void loadDocument(int rawResId) {
         view.showInfo(model.readRawText(rawResId));
     }
 
-    @Override
     public void onPurchaseResult(boolean startFrom, boolean purchased) {
         if (purchased) {
             if (startFrom) {

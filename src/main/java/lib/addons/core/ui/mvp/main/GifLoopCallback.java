@@ -19,7 +19,7 @@ public class GifLoopCallback extends Animatable2Compat.AnimationCallback {
     @Override
     public void onAnimationEnd(Drawable drawable) {
         Repository repository = ((MainPresenterImpl) activity.presenter).model;
-        activity.currentIndex = activity.currentIndex + 1 >= repository.gifUrls.size() ? 0 : activity.currentIndex + 1;
+        activity.currentIndex = (activity.currentIndex + 1) % repository.gifUrls.size();
         activity.showAddonImages(activity.currentIndex, repository.gifUrls, repository.imageUrls);
     }
 }

@@ -25,7 +25,6 @@ public class MainPresenterImpl implements MainPresenter {
         this.billingManager = billingManager;
     }
 
-    @Override
     public void onConfigLoaded(JSONObject config) {
         if (config == null) {
             view.showConnectionError();
@@ -43,7 +42,6 @@ public class MainPresenterImpl implements MainPresenter {
                 .apply();
     }
 
-    @Override
     public void onAddonsLoaded(JSONObject page) {
         view.showProgress(false);
         view.setLoading(false);
