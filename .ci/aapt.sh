@@ -1,5 +1,5 @@
 #!/bin/sh
-# Unpacks the AARs into the class path and compiles their resources with the app's into R and target/resources.ap_.
+# AARs: classes onto the class path, resources with the app's into R and target/resources.ap_.
 set -e
 mkdir -p target/classes target/test-classes target/generated-sources/r
 for aar in target/aar/*.aar; do

@@ -13,9 +13,8 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 /**
- * Stand-in for the addons server, which is not here: the JDK's HTTP server on 127.0.0.1 serving
- * stubs/data. /addons?limit=&offset= answers a page of addons.txt ("package;title" lines, each with
- * its image media/package.png); other paths are data files, with {server} in the config set to this address.
+ * Stand-in for the addons server: stubs/data over the JDK's HTTP server. /addons?limit=&offset= is a page
+ * of addons.txt (package;title, image media/package.png); the rest are files, {server} in config its address.
  */
 public class AddonsServer {
 
@@ -28,10 +27,11 @@ public class AddonsServer {
             byte[] body = null;
             if (path.equals("/addons")) {
                 List<String> lines = Files.readAllLines(data.resolve("addons.txt"));
-                String query = exchange.getRequestURI().getQuery();
-                int offset = Math.min(lines.size(), number(query, "offset"));
+                Matcher query = Pattern.compile("limit=(\\d+)&offset=(\\d+)").matcher(exchange.getRequestURI().getQuery());
+                query.find();
+                int offset = Math.min(lines.size(), Integer.parseInt(query.group(2)));
                 StringJoiner page = new StringJoiner(",", "{\"total\":" + lines.size() + ",\"addons\":[", "]}");
-                for (String line : lines.subList(offset, Math.min(lines.size(), offset + number(query, "limit")))) {
+                for (String line : lines.subList(offset, Math.min(lines.size(), offset + Integer.parseInt(query.group(1))))) {
                     String[] fields = line.split(";");
                     page.add("{\"package\":\"" + fields[0] + "\",\"title\":\"" + fields[1] + "\",\"image\":\"" + address + "media/" + fields[0] + ".png\"}");
                 }
@@ -50,10 +50,5 @@ public class AddonsServer {
         });
         server.start();
         return server;
-    }
-
-    static int number(String query, String name) {
-        Matcher matcher = Pattern.compile(name + "=(\\d+)").matcher(query);
-        return matcher.find() ? Integer.parseInt(matcher.group(1)) : 0;
     }
 }

@@ -1,6 +1,5 @@
 package a.b.k;
 
-import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
@@ -11,8 +10,7 @@ public class l extends AppCompatActivity {
     }
 
     public a y() {
-        ActionBar actionBar = getSupportActionBar();
-        return actionBar == null ? null : new a(actionBar);
+        return new a(getSupportActionBar());
     }
 
     public boolean C() {

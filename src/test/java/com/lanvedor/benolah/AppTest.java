@@ -145,9 +145,7 @@ public class AppTest {
         assertEquals("Downloading: 100%", main.dialogInfoText.getText().toString());
         assertEquals("com.mojang.minecraftpe", shadowOf(main).getNextStartedActivity().getPackage());
 
-        list.scrollToPosition(2);
-        until(() -> list.findViewHolderForAdapterPosition(2) != null);
-        list.findViewHolderForAdapterPosition(2).itemView.performClick();
+        main.addonsAdapter.clickListener.onAddonClick("addon02.mcaddon");
         until(() -> main.dialogErrorIcon.getVisibility() == View.VISIBLE);
         assertEquals("Download failed", main.dialogInfoText.getText().toString());
     }

@@ -37,10 +37,7 @@ public class BillingManager {
     }
 
     public void launchPurchase(String productId) {
-        boolean bought = BillingStore.purchase(productId);
-        if (purchaseListener != null) {
-            purchaseListener.onPurchaseResult(bought);
-        }
+        purchaseListener.onPurchaseResult(BillingStore.purchase(productId));
     }
 
     public boolean isPurchased() {

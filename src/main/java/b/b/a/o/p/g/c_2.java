@@ -1,7 +1,5 @@
 package b.b.a.o.p.g;
 
-import android.graphics.drawable.Drawable;
-
 import androidx.vectordrawable.graphics.drawable.Animatable2Compat;
 
 import com.bumptech.glide.load.resource.gif.GifDrawable;

@@ -11,7 +11,7 @@ import java.net.URL;
 
 import lib.addons.core.data.Repository;
 
-/** The config: {"gifs": [url...], "images": [url...], "billing_gif": url, "premium", "sub_premium", "sub_button": texts}. */
+/** Config: {"gifs", "images": [url...], "billing_gif": url, "premium", "sub_premium", "sub_button"}. */
 public class ConfigRequest {
 
     public interface Callback {

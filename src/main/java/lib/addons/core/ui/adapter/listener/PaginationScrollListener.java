@@ -1,6 +1,5 @@
 package lib.addons.core.ui.adapter.listener;
 
-import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -17,7 +16,7 @@ public class PaginationScrollListener extends RecyclerView.OnScrollListener {
     }
 
     @Override
-    public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
+    public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
         if (!activity.addonsAdapter.loading
                 && layoutManager.findLastVisibleItemPosition() >= layoutManager.getItemCount() - 1) {
             activity.loadNextPage();

@@ -10,8 +10,6 @@ import com.lanvedor.benolah.ui.activity.main.MainActivity;
 
 public class AddonClickListener {
 
-    static final String[] PERMISSIONS = {Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE};
-
     public final MainActivity activity;
 
     public AddonClickListener(MainActivity activity) {
@@ -19,10 +17,11 @@ public class AddonClickListener {
     }
 
     public void onAddonClick(String packageName) {
-        for (String permission : PERMISSIONS) {
+        String[] permissions = {Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE};
+        for (String permission : permissions) {
             if (ContextCompat.checkSelfPermission(activity, permission) != PackageManager.PERMISSION_GRANTED) {
                 MainActivity.setPendingPackage(activity, packageName);
-                ActivityCompat.requestPermissions(activity, PERMISSIONS, 1);
+                ActivityCompat.requestPermissions(activity, permissions, 1);
                 return;
             }
         }

@@ -56,7 +56,6 @@ public class MainPresenterImpl implements MainPresenter {
         }
     }
 
-    @SuppressWarnings("unchecked")
     private static <T> List<T> list(JSONArray array) {
         List<T> list = new ArrayList<>();
         for (int i = 0; array != null && i < array.length(); i++) {
