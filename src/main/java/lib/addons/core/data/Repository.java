@@ -47,7 +47,9 @@ public class Repository {
     }
 
     public static String read(InputStream in) {
-        return new Scanner(in, "UTF-8").useDelimiter("\\A").next();
+        try (Scanner scanner = new Scanner(in, "UTF-8")) {
+            return scanner.useDelimiter("\\A").next();
+        }
     }
 
     public boolean isOffline() {
