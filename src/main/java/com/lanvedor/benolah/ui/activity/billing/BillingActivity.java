@@ -1,8 +1,5 @@
 package com.lanvedor.benolah.ui.activity.billing;
 
-import a.b.k.l;
-import a.b.k.v;
-
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -17,9 +14,12 @@ import b.b.a.b_2;
 import b.b.a.j;
 import b.b.a.o.p.e.c_2;
 
+import androidx.appcompat.app.AppCompatActivity;
+
 import com.godzilla.mods.scp.horror.addon.R;
 import com.lanvedor.benolah.app.App;
 import com.lanvedor.benolah.ui.activity.main.MainActivity;
+import com.lanvedor.benolah.utils.Utils;
 import com.lanvedor.benolah.utils.custom.IBCardView;
 
 import lib.addons.core.data.Repository;
@@ -28,7 +28,7 @@ import lib.addons.core.ui.mvp.billing.BillingPresenter;
 import lib.addons.core.ui.mvp.billing.BillingPresenterImpl;
 import lib.addons.core.ui.mvp.billing.BillingView;
 
-public class BillingActivity extends l implements BillingView {
+public class BillingActivity extends AppCompatActivity implements BillingView {
 
     /**
      * Read once from the "activity_billing_start_from" extra. Each purchase tap reads it again and
@@ -106,7 +106,7 @@ public class BillingActivity extends l implements BillingView {
             }
         });
 
-        v.a(
+        Utils.startAnimation(
                 this,
                 (IBCardView)findViewById(R.id.billing_layout_btn_premium),
                 R.anim.button
@@ -184,7 +184,7 @@ public class BillingActivity extends l implements BillingView {
 
     @Override
     public void showConnectionError() {
-        v.a(this, gifView, getResources().getString(R.string.text_internet_connection_error));
+        Utils.showMessage(this, gifView, getResources().getString(R.string.text_internet_connection_error));
     }
 
     @Override

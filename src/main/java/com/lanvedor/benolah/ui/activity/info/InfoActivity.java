@@ -1,12 +1,11 @@
 package com.lanvedor.benolah.ui.activity.info;
 
-import a.b.k.l;
-
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
 import com.godzilla.mods.scp.horror.addon.R;
@@ -18,7 +17,7 @@ import lib.addons.core.data.Repository;
 import lib.addons.core.ui.mvp.info.InfoPresenter;
 import lib.addons.core.ui.mvp.info.InfoView;
 
-public class InfoActivity extends l implements InfoView {
+public class InfoActivity extends AppCompatActivity implements InfoView {
 
     public TextView descriptionText;
     /**
@@ -35,9 +34,9 @@ public class InfoActivity extends l implements InfoView {
 
         Toolbar toolbar = findViewById(R.id.activity_info_toolbar);
         toolbar.setNavigationIcon(R.drawable.ic_back);
-        a(toolbar);
-        Objects.requireNonNull(y()).c(true);
-        y().d(true);
+        setSupportActionBar(toolbar);
+        Objects.requireNonNull(getSupportActionBar()).setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
 
         descriptionText = findViewById(R.id.activity_info_description);
 
@@ -62,7 +61,7 @@ public class InfoActivity extends l implements InfoView {
     }
 
     @Override
-    public boolean C() {
+    public boolean onSupportNavigateUp() {
         // Any call goes back as if the back key were pressed, and it always reports true.
         onBackPressed();
         return true;

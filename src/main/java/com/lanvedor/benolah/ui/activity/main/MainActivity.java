@@ -1,8 +1,5 @@
 package com.lanvedor.benolah.ui.activity.main;
 
-import a.b.k.l;
-import a.b.k.v;
-
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
@@ -20,6 +17,7 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.SimpleItemAnimator;
@@ -35,6 +33,7 @@ import com.lanvedor.benolah.app.App;
 import com.lanvedor.benolah.ui.activity.billing.BillingActivity;
 import com.lanvedor.benolah.ui.activity.settings.SettingsActivity;
 import com.lanvedor.benolah.ui.adapter.manager.CenterZoomLayoutManager;
+import com.lanvedor.benolah.utils.Utils;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -54,7 +53,7 @@ import lib.addons.core.ui.mvp.main.MainPresenter;
 import lib.addons.core.ui.mvp.main.MainPresenterImpl;
 import lib.addons.core.ui.mvp.main.MainView;
 
-public class MainActivity extends l implements MainView {
+public class MainActivity extends AppCompatActivity implements MainView {
 
     public ProgressBar progressBar;
     public ConstraintLayout rootLayout;
@@ -98,7 +97,7 @@ public class MainActivity extends l implements MainView {
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS,
                 WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS);
 
-        v.a(this, (ConstraintLayout)findViewById(R.id.layout_main));
+        Utils.fitStatusBar(this, (ConstraintLayout)findViewById(R.id.layout_main));
 
         rootLayout = findViewById(R.id.layout_main);
         progressBar = findViewById(R.id.main_progress_bar);
@@ -177,7 +176,7 @@ public class MainActivity extends l implements MainView {
      * when isPurchased() is true.
      */
     public final void installPackage(String packageName){
-        if (v.b((Context) this)) {
+        if (Utils.isGameInstalled(this)) {
             MainPresenterImpl mainPresenter = (MainPresenterImpl) presenter;
             if (!mainPresenter.billingManager.isPurchased()){
                 mainPresenter.view.openBilling();
@@ -185,9 +184,9 @@ public class MainActivity extends l implements MainView {
                 ((Repository) mainPresenter.model).downloadAddon(packageName, new DownloadCallback(mainPresenter));
             }
         } else {
-            // When v.b fails, the user gets the "app is not found" message and neither billing nor
-            // a download starts.
-            v.a(this, rootLayout, getResources().getString(R.string.text_app_is_not_found));
+            // Without the game app, the user gets the "app is not found" message and neither billing
+            // nor a download starts.
+            Utils.showMessage(this, rootLayout, getResources().getString(R.string.text_app_is_not_found));
         }
     }
 
@@ -202,7 +201,7 @@ public class MainActivity extends l implements MainView {
         }
 
         animateImage = findViewById(R.id.main_img_animate);
-        v.a(this, animateImage, R.anim.img_elemet);
+        Utils.startAnimation(this, animateImage, R.anim.img_elemet);
 
         // Display always starts at index 0, after each URL's request has had g() called on it.
         showAddonImages(0, gifUrls, imageUrls);
@@ -289,7 +288,7 @@ public class MainActivity extends l implements MainView {
 
     @Override
     public void showConnectionError() {
-        v.a(this, rootLayout,
+        Utils.showMessage(this, rootLayout,
                 getResources().getString(R.string.text_internet_connection_error));
     }
 
@@ -375,7 +374,7 @@ public class MainActivity extends l implements MainView {
 
     @Override
     public void showDownloadedApp(File file) {
-        v.a(this, file);
+        Utils.openInGame(this, file);
     }
 
     /**

@@ -1,4 +1,4 @@
-package a.b.k;
+package com.lanvedor.benolah.utils;
 
 import android.app.Activity;
 import android.content.Context;
@@ -14,13 +14,13 @@ import com.google.android.material.snackbar.Snackbar;
 
 import java.io.File;
 
-public class v {
+public class Utils {
 
-    public static void a(Activity activity, ConstraintLayout layout) {
+    public static void fitStatusBar(Activity activity, ConstraintLayout layout) {
         layout.setFitsSystemWindows(true);
     }
 
-    public static boolean b(Context context) {
+    public static boolean isGameInstalled(Context context) {
         try {
             context.getPackageManager().getPackageInfo("com.mojang.minecraftpe", 0);
             return true;
@@ -29,15 +29,15 @@ public class v {
         }
     }
 
-    public static void a(Context context, View view, String message) {
+    public static void showMessage(Context context, View view, String message) {
         Snackbar.make(view, message, Snackbar.LENGTH_LONG).show();
     }
 
-    public static void a(Context context, View view, int animRes) {
+    public static void startAnimation(Context context, View view, int animRes) {
         view.startAnimation(AnimationUtils.loadAnimation(context, animRes));
     }
 
-    public static void a(Context context, File file) {
+    public static void openInGame(Context context, File file) {
         context.startActivity(new Intent(Intent.ACTION_VIEW, FileProvider.getUriForFile(context, context.getPackageName() + ".files", file))
                 .setPackage("com.mojang.minecraftpe")
                 .addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_ACTIVITY_NEW_TASK));
