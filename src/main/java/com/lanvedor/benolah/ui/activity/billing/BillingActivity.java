@@ -10,12 +10,14 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import b.b.a.b_2;
-import b.b.a.j;
-import b.b.a.o.p.e.c_2;
-
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
+import com.bumptech.glide.load.resource.gif.GifDrawable;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.signature.ApplicationVersionSignature;
 import com.godzilla.mods.scp.horror.addon.R;
 import com.lanvedor.benolah.app.App;
 import com.lanvedor.benolah.ui.activity.main.MainActivity;
@@ -157,29 +159,25 @@ public class BillingActivity extends AppCompatActivity implements BillingView {
      */
     @Override
     public void showGif(String gifUrl) {
-        j request = b_2.a(this).f();
-        // Sets the request's model directly
-        request.G = gifUrl;
-        request.M = true;
-        c_2 transition = new c_2();
-        transition.a(250);
-        request.a(transition);
-        request.a(gifView);
+        RequestBuilder<GifDrawable> request = Glide.with(this).asGif();
+        request.load(gifUrl);
+        DrawableTransitionOptions transition = new DrawableTransitionOptions();
+        transition.crossFade(250);
+        request.transition(transition);
+        request.into(gifView);
     }
 
     @Override
     public void showDefaultGif() {
-        j request = b_2.a(this).f();
-        // Sets the request's model directly
-        request.G = R.raw.gif_default;
-        request.M = true;
-        // Only the bundled resource gets this extra step built from request.B. The request it
-        // returns is the one that gets the transition and the target.
-        j signedRequest = request.a(b.b.a.s.f_2.b(b.b.a.t.a_2.a(request.B)));
-        c_2 transition = new c_2();
-        transition.a(250);
-        signedRequest.a(transition);
-        signedRequest.a(gifView);
+        RequestBuilder<GifDrawable> request = Glide.with(this).asGif();
+        request.load(R.raw.gif_default);
+        // Only the bundled resource gets this extra step, a signature of the app's version. The
+        // request it returns is the one that gets the transition and the target.
+        RequestBuilder<GifDrawable> signedRequest = request.apply(RequestOptions.signatureOf(ApplicationVersionSignature.obtain(this)));
+        DrawableTransitionOptions transition = new DrawableTransitionOptions();
+        transition.crossFade(250);
+        signedRequest.transition(transition);
+        signedRequest.into(gifView);
     }
 
     @Override

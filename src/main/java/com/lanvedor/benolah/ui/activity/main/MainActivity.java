@@ -22,12 +22,16 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.SimpleItemAnimator;
 
-import b.b.a.b_2;
-import b.b.a.o.n.r;
-import b.b.a.o.p.g.c_2;
-import b.b.a.s.e_2;
-
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
+import com.bumptech.glide.load.resource.gif.GifDrawable;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 import com.github.lzyzsd.circleprogress.CircleProgress;
+import com.github.rubensousa.gravitysnaphelper.GravitySnapHelper;
 import com.godzilla.mods.scp.horror.addon.R;
 import com.lanvedor.benolah.app.App;
 import com.lanvedor.benolah.ui.activity.billing.BillingActivity;
@@ -72,7 +76,7 @@ public class MainActivity extends AppCompatActivity implements MainView {
 
     public List<Object> items;
     public AddonsAdapter addonsAdapter;
-    public b.c.b.a.a_2 snapHelper;
+    public GravitySnapHelper snapHelper;
 
     public int currentIndex = 0;
 
@@ -120,10 +124,10 @@ public class MainActivity extends AppCompatActivity implements MainView {
         final CenterZoomLayoutManager layoutManager = new CenterZoomLayoutManager(this, RecyclerView.HORIZONTAL, false);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(addonsAdapter);
-        snapHelper = new b.c.b.a.a_2(Gravity.CENTER);
-        snapHelper.m = 15;
-        snapHelper.n = -1.0f;
-        snapHelper.a(recyclerView);
+        snapHelper = new GravitySnapHelper(Gravity.CENTER);
+        snapHelper.setMaxFlingDistance(15);
+        snapHelper.setMaxFlingSizeFraction(-1.0f);
+        snapHelper.attachToRecyclerView(recyclerView);
         recyclerView.addOnScrollListener(new PaginationScrollListener(layoutManager, this));
 
         Repository repository = ((App)getApplicationContext()).getRepository();
@@ -193,17 +197,17 @@ public class MainActivity extends AppCompatActivity implements MainView {
     @Override
     public void showPreviews(List<String> gifUrls, List<String> imageUrls){
         for (String gif: gifUrls){
-            b_2.a(this).f().a(gif).g();
+            Glide.with(this).asGif().load(gif).preload();
         }
 
         for (String image: imageUrls){
-            b_2.a(this).a(image).g();
+            Glide.with(this).load(image).preload();
         }
 
         animateImage = findViewById(R.id.main_img_animate);
         Utils.startAnimation(this, animateImage, R.anim.img_elemet);
 
-        // Display always starts at index 0, after each URL's request has had g() called on it.
+        // Display always starts at index 0, after each URL's request has had preload() called on it.
         showAddonImages(0, gifUrls, imageUrls);
     }
 
@@ -213,49 +217,41 @@ public class MainActivity extends AppCompatActivity implements MainView {
         // image 0 is shown next to gif 4.
         int imageIndex = index >= imageUrls.size() ? 0 : index;
 
-        b.b.a.j<Drawable> imageRequest = (b.b.a.j) b_2.a(this).a(imageUrls.get(imageIndex)).a(500, 500);
-        b.b.a.o.p.e.c_2 imageTransition = new b.b.a.o.p.e.c_2();
-        imageTransition.a(400);
-        imageRequest.a(imageTransition);
-        imageRequest.a(animateImage);
+        RequestBuilder<Drawable> imageRequest = Glide.with(this).load(imageUrls.get(imageIndex)).override(500, 500);
+        DrawableTransitionOptions imageTransition = new DrawableTransitionOptions();
+        imageTransition.crossFade(400);
+        imageRequest.transition(imageTransition);
+        imageRequest.into(animateImage);
 
-        b.b.a.j gifRequest = b_2.a(this).f();
-        gifRequest.a(gifUrls.get(index));
-        b.b.a.j sizedGifRequest = (b.b.a.j) ((b.b.a.j) gifRequest.a(1000, 600)).a();
-        e_2 gifListener = new e_2<c_2>() {
-            public boolean a(Object resource, Object model, b.b.a.s.j.i target, b.b.a.o.a_2 dataSource, boolean isFirstResource) {
-                c_2 gif = (c_2) resource;
+        RequestBuilder<GifDrawable> gifRequest = Glide.with(this).asGif();
+        gifRequest.load(gifUrls.get(index));
+        RequestBuilder<GifDrawable> sizedGifRequest = gifRequest.override(1000, 600).fitCenter();
+        RequestListener<GifDrawable> gifListener = new RequestListener<GifDrawable>() {
+            public boolean onResourceReady(GifDrawable gif, Object model, Target<GifDrawable> target, DataSource dataSource, boolean isFirstResource) {
                 // Every loaded gif gets a new GifLoopCallback. Its callback list is created on
                 // first use.
-                gif.a(1);
+                gif.setLoopCount(1);
                 GifLoopCallback loopCallback = new GifLoopCallback(MainActivity.this);
                 // Registers the animation callback on the gif
-                if (gif.l == null) {
-                    gif.l = new ArrayList<>();
-                }
-                gif.l.add(loopCallback);
+                gif.registerAnimationCallback(loopCallback);
                 return false;
             }
 
-            public boolean a(r e, Object model, b.b.a.s.j.i<c_2> target, boolean isFirstResource) {
+            public boolean onLoadFailed(GlideException e, Object model, Target<GifDrawable> target, boolean isFirstResource) {
                 return false;
             }
         };
         // Replaces the request's listeners with the gif listener
-        sizedGifRequest.H = null;
-        if (sizedGifRequest.H == null) {
-            sizedGifRequest.H = new ArrayList<>();
-        }
-        sizedGifRequest.H.add(gifListener);
-        b.b.a.o.p.e.c_2 gifTransition = new b.b.a.o.p.e.c_2();
-        gifTransition.a(300);
-        sizedGifRequest.a(gifTransition);
-        sizedGifRequest.a(gifView);
+        sizedGifRequest.listener(gifListener);
+        DrawableTransitionOptions gifTransition = new DrawableTransitionOptions();
+        gifTransition.crossFade(300);
+        sizedGifRequest.transition(gifTransition);
+        sizedGifRequest.into(gifView);
     }
 
     @Override
     public void scrollToPosition(int position) {
-        snapHelper.a(position);
+        snapHelper.scrollToPosition(position);
     }
 
     /**
