@@ -22,7 +22,6 @@ import com.godzilla.mods.scp.horror.addon.R;
 import com.lanvedor.benolah.app.App;
 import com.lanvedor.benolah.ui.activity.main.MainActivity;
 import com.lanvedor.benolah.utils.Utils;
-import com.lanvedor.benolah.utils.custom.IBCardView;
 
 import lib.addons.core.data.Repository;
 import lib.addons.core.service.billing.BillingManager;
@@ -73,13 +72,13 @@ public class BillingActivity extends AppCompatActivity implements BillingView {
         // ClassCastException.
         BillingPresenterImpl billingPresenter = (BillingPresenterImpl) presenter;
         // Offline: show the error and the bundled gif, otherwise the stored remote gif if any
-        if (((Repository) billingPresenter.model).isOffline()) {
+        if (billingPresenter.model.isOffline()) {
             billingPresenter.view.showConnectionError();
             billingPresenter.view.showDefaultGif();
         } else {
             // If no URL is stored, showGif is never called and gifView keeps what the layout gives
             // it.
-            String gifUrl = ((Repository) billingPresenter.model).preferences
+            String gifUrl = billingPresenter.model.preferences
                     .getString("lost_addons_repository_gif_url", null);
             if (gifUrl != null) {
                 billingPresenter.view.showGif(gifUrl);
@@ -103,14 +102,14 @@ public class BillingActivity extends AppCompatActivity implements BillingView {
             // The purchase waits until the manager is ready. The offline check below runs at once
             // and does not cancel the pending launch.
             manager.executeWhenReady(() -> manager.launchPurchase("com.gidgodsubozi"));
-            if (((Repository) clickPresenter.model).isOffline()) {
+            if (clickPresenter.model.isOffline()) {
                 clickPresenter.view.showConnectionError();
             }
         });
 
         Utils.startAnimation(
                 this,
-                (IBCardView)findViewById(R.id.billing_layout_btn_premium),
+                findViewById(R.id.billing_layout_btn_premium),
                 R.anim.button
         );
 
@@ -145,11 +144,11 @@ public class BillingActivity extends AppCompatActivity implements BillingView {
         });
 
         // A null text keeps the layout's default, because setPremiumTexts skips nulls.
-        String premium = ((Repository) billingPresenter.model).preferences
+        String premium = billingPresenter.model.preferences
                 .getString("repository_text_premium", null);
-        String subPremium = ((Repository) billingPresenter.model).preferences
+        String subPremium = billingPresenter.model.preferences
                 .getString("repository_text_sub_premium", null);
-        String subButton = ((Repository) billingPresenter.model).preferences
+        String subButton = billingPresenter.model.preferences
                 .getString("repository_text_sub_button_premium", null);
         billingPresenter.view.setPremiumTexts(premium, subPremium, subButton);
     }

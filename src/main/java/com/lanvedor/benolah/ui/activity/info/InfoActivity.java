@@ -47,7 +47,7 @@ public class InfoActivity extends AppCompatActivity implements InfoView {
         int modelIndex = getIntent().getIntExtra("intent.key.model.activity", 1);
         InfoView titleView = presenter.view;
         titleView.showTitle(titleView.getContext().getString(titleResIds[modelIndex]));
-        presenter.view.showDescription(((Repository) presenter.model).readRawText(contentResIds[modelIndex]));
+        presenter.view.showDescription(presenter.model.readRawText(contentResIds[modelIndex]));
     }
 
     @Override

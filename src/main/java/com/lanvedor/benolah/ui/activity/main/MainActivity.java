@@ -101,7 +101,7 @@ public class MainActivity extends AppCompatActivity implements MainView {
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS,
                 WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS);
 
-        Utils.fitStatusBar(this, (ConstraintLayout)findViewById(R.id.layout_main));
+        Utils.fitStatusBar(this, findViewById(R.id.layout_main));
 
         rootLayout = findViewById(R.id.layout_main);
         progressBar = findViewById(R.id.main_progress_bar);
@@ -137,13 +137,13 @@ public class MainActivity extends AppCompatActivity implements MainView {
         // The config load starts whether or not the device is offline. The offline check below
         // only decides between the error and the previews.
         ConfigRequest.Callback configCallback = result -> mainPresenter.onConfigLoaded(result);
-        ((Repository) mainPresenter.model).loadConfig(configCallback);
+        mainPresenter.model.loadConfig(configCallback);
 
-        if(((Repository) mainPresenter.model).isOffline()){
+        if(mainPresenter.model.isOffline()){
             mainPresenter.view.showConnectionError();
         }else {
-            List<String> gifUrls = ((Repository) mainPresenter.model).gifUrls;
-            List<String> imageUrls = ((Repository) mainPresenter.model).imageUrls;
+            List<String> gifUrls = mainPresenter.model.gifUrls;
+            List<String> imageUrls = mainPresenter.model.imageUrls;
 
             // Previews need both lists to be non-empty. Otherwise nothing is shown and no error is
             // reported.
@@ -185,7 +185,7 @@ public class MainActivity extends AppCompatActivity implements MainView {
             if (!mainPresenter.billingManager.isPurchased()){
                 mainPresenter.view.openBilling();
             }else {
-                ((Repository) mainPresenter.model).downloadAddon(packageName, new DownloadCallback(mainPresenter));
+                mainPresenter.model.downloadAddon(packageName, new DownloadCallback(mainPresenter));
             }
         } else {
             // Without the game app, the user gets the "app is not found" message and neither billing
@@ -345,7 +345,7 @@ public class MainActivity extends AppCompatActivity implements MainView {
             mainPresenter.view.setLoading(false);
         } else {
             AddonsRequest.Callback addonsCallback = result -> mainPresenter.onAddonsLoaded(result);
-            ((Repository) mainPresenter.model).loadAddons(20, addonsCount, addonsCallback);
+            mainPresenter.model.loadAddons(20, addonsCount, addonsCallback);
         }
     }
 
